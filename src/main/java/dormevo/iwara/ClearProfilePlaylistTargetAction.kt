@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import androidx.compose.runtime.MutableState
+
+private class ClearProfilePlaylistTargetAction(
+    private val profilePlaylistTargetIdDelegate: MutableState<String?>
+) : () -> Unit {
+    /**
+     * Null means no playlist target is set, so readers see it cleared.
+     */
+    override fun invoke() {
+        profilePlaylistTargetIdDelegate.value = null
+    }
+}

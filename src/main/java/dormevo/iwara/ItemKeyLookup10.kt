@@ -1,0 +1,11 @@
+package dormevo.iwara
+
+class ItemKeyLookup10(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    /**
+     * Key of the element at index, which must lie within items.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+/**
+ * Adapts an item key function to the index-based form lazy lists call.
+ */
+class ItemsKeyByIndex<T>(
+    private val key: Function1<@ParameterName(name = "item") T, Any>,
+    private val items: List<T>
+) : Function1<Int, Any> {
+    override fun invoke(index: Int): Any {
+        // Index must be within items; otherwise this throws.
+        return key(items[index])
+    }
+}

@@ -1,0 +1,26 @@
+package dormevo.iwara
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import dormevo.iwara.app.IwaraAppController
+import dormevo.iwara.model.AppUiState
+import dormevo.iwara.model.PlaylistSummary
+
+private class MyProfilePlaylistItemContent(
+  private val items: List<Any>,
+  private val controller: IwaraAppController,
+  private val state: AppUiState,
+) : @Composable LazyItemScope.(Int) -> Unit {
+  @Composable
+  override fun invoke(
+    scope: LazyItemScope,
+    index: Int,
+  ) {
+    // The cast throws if an entry is not a PlaylistSummary, so items must hold only playlists.
+    val item = items[index] as PlaylistSummary
+    PlaylistRow(
+      item = item,
+      onClick = { controller.openPlaylist(playlistId = item.id, site = state.profile.site) },
+    )
+  }
+}

@@ -1,0 +1,13 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+import dormevo.iwara.model.ContentType
+
+/**
+ * Forwards the content type switch directly to the controller, adding no logic.
+ */
+private class OpenProfileContentTypeRef(
+    private val controller: IwaraAppController
+) : (ContentType) -> Unit {
+    override fun invoke(contentType: ContentType) = controller.openProfileContentType(contentType)
+}

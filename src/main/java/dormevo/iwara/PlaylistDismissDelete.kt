@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import androidx.compose.runtime.MutableState
+
+private class PlaylistDismissDelete(
+    private val showDeleteDialog: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Dismissing only hides the dialog and never sends a delete request.
+     */
+    override fun invoke() {
+        showDeleteDialog.value = false
+    }
+}

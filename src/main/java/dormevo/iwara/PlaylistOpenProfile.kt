@@ -1,0 +1,12 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Adapts controller.openProfile to a plain (String) -> Unit callback.
+ */
+private class PlaylistOpenProfile(
+    private val controller: IwaraAppController,
+) : (String) -> Unit {
+    override fun invoke(profileId: String) = controller.openProfile(profileId)
+}

@@ -1,0 +1,12 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Adapts controller.openVideo to a plain (String) -> Unit callback.
+ */
+private class PlaylistOpenVideo(
+    private val controller: IwaraAppController,
+) : (String) -> Unit {
+    override fun invoke(videoId: String) = controller.openVideo(videoId)
+}

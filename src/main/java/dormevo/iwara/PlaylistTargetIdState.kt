@@ -1,0 +1,11 @@
+package dormevo.iwara
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a separate holder starting at null, so sharers need one instance.
+ */
+internal object PlaylistTargetIdState : () -> MutableState<String?> {
+    override fun invoke(): MutableState<String?> = mutableStateOf(null)
+}

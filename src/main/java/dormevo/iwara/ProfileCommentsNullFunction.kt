@@ -1,0 +1,9 @@
+package dormevo.iwara
+
+// Content type used for every comment item: none.
+private object ProfileCommentsNullFunction : Function1<Any, Nothing?> {
+  /**
+   * Null for every comment, so all comment items share one type.
+   */
+  override fun invoke(item: Any): Nothing? = null
+}

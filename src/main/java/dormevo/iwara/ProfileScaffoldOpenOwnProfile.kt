@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+import dormevo.iwara.model.AppUiState
+
+private class ProfileScaffoldOpenOwnProfile(
+  private val controller: IwaraAppController,
+  private val state: AppUiState,
+) : Function0<Unit> {
+  override fun invoke() {
+    // The site is read from state on each call, not fixed at construction.
+    controller.openOwnProfile(site = state.profile.site)
+  }
+}

@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Passes the id straight to controller.openImage; empty ids are not filtered here.
+ */
+private class ProfileScreenOpenImageRef(
+    private val controller: IwaraAppController,
+) : (String) -> Unit {
+    override fun invoke(id: String) {
+        controller.openImage(id)
+    }
+}

@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Passes the id straight to controller.openPlaylist; empty ids are not filtered here.
+ */
+private class ProfileScreenOpenPlaylistRef(
+    private val controller: IwaraAppController,
+) : (String) -> Unit {
+    override fun invoke(id: String) {
+        controller.openPlaylist(id)
+    }
+}

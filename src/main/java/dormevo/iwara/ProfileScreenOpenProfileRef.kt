@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Passes the given id to controller.openProfile unchanged, without validation or trimming.
+ */
+private class ProfileScreenOpenProfileRef(
+    private val controller: IwaraAppController,
+) : (String) -> Unit {
+    override fun invoke(id: String) {
+        controller.openProfile(id)
+    }
+}

@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Forwards to controller.openOwnProfile; needs no id, unlike the other profile callback.
+ */
+private class ProfileScreenOwnProfileAction(
+    private val controller: IwaraAppController,
+) : () -> Unit {
+    override fun invoke() {
+        controller.openOwnProfile()
+    }
+}

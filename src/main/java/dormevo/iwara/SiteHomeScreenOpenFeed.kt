@@ -1,0 +1,14 @@
+package dormevo.iwara
+
+import dormevo.iwara.app.IwaraAppController
+
+/**
+ * Usable wherever a () -> Unit is expected; each call forwards to openFeed.
+ */
+private class SiteHomeScreenOpenFeed(
+    private val controller: IwaraAppController
+) : Function0<Unit> {
+    override fun invoke() {
+        controller.openFeed()
+    }
+}

@@ -1,0 +1,8 @@
+package dormevo.iwara
+
+/**
+ * A stateless no-op, so one shared instance serves wherever a callback is required.
+ */
+private object UserStripEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

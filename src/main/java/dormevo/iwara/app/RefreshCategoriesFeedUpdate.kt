@@ -1,0 +1,18 @@
+package dormevo.iwara.app
+
+import dormevo.iwara.model.FeedUiState
+import dormevo.iwara.model.IwaraSite
+
+/**
+ * Sets active site and categories; every other feed field is kept.
+ */
+internal class RefreshCategoriesFeedUpdate(
+    private val site: IwaraSite,
+    private val categories: List<String>,
+) : (FeedUiState) -> FeedUiState {
+    override fun invoke(feed: FeedUiState): FeedUiState =
+        feed.copy(
+            activeSite = site,
+            categories = categories,
+        )
+}
