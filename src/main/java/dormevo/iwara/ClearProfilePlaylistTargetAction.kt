@@ -2,7 +2,7 @@ package dormevo.iwara
 
 import androidx.compose.runtime.MutableState
 
-private class ClearProfilePlaylistTargetAction(
+internal class ClearProfilePlaylistTargetAction(
     private val profilePlaylistTargetIdDelegate: MutableState<String?>
 ) : () -> Unit {
     /**

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.ContentType
+import dormevo.iwara.model.IwaraSite
 
 /**
  * Builds the feed's lazy list: one row per video or image, then a pagination bar.
@@ -24,15 +25,15 @@ internal class FeedListContent(
                     // Compose rejects duplicate keys, so each key must be unique within the list.
                     items(
                         count = videos.size,
-                        key = { index -> videoKey(videos[index]) },
+                        key = { index -> HomeFeedVideoKey(videos[index]) },
                         contentType = { null },
                     ) { index ->
                         val video = videos[index]
                         VideoRow(
                             video = video,
-                            onClick = videoClickAction(controller, video),
-                            onAuthorClick = videoAuthorAction(controller, video),
-                            onAddToPlaylist = videoPlaylistAction(video, playlistTargetId),
+                            onClick = HomeFeedOpenVideoAction(controller, video, IwaraSite.Tv),
+                            onAuthorClick = HomeFeedVideoAuthorAction(controller, video, IwaraSite.Tv),
+                            onAddToPlaylist = SiteSearchVideoPlaylist(video, playlistTargetId),
                         )
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * Icon-only button, so the content description is the only label screen readers can announce.
  */
 @Composable
-private fun HomeControlCardSearchButton(
+internal fun HomeControlCardSearchButton(
     onSearch: () -> Unit
 ) {
     IconButton(

@@ -7,7 +7,7 @@ import dormevo.iwara.model.IwaraSite
 /**
  * Mirrors the video author action, but takes the author from an image.
  */
-private class HomeFeedImageAuthorAction(
+internal class HomeFeedImageAuthorAction(
     private val controller: IwaraAppController,
     private val image: ImageSummary,
     private val site: IwaraSite

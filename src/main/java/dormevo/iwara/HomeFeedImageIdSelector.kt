@@ -5,7 +5,7 @@ import dormevo.iwara.model.ImageSummary
 /**
  * Supplies each image's id as its item key, typed Any.
  */
-private object HomeFeedImageIdSelector : (ImageSummary) -> Any {
+internal object HomeFeedImageIdSelector : (ImageSummary) -> Any {
     override fun invoke(it: ImageSummary): Any {
         return it.id
     }

@@ -4,7 +4,7 @@ import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.ImageSummary
 import dormevo.iwara.model.IwaraSite
 
-private class HomeFeedImageOpenAction(
+internal class HomeFeedImageOpenAction(
     private val controller: IwaraAppController,
     private val image: ImageSummary,
     private val site: IwaraSite

@@ -7,7 +7,7 @@ import dormevo.iwara.model.VideoSummary
 /**
  * Opens the video's author profile on the site captured at construction.
  */
-private class HomeFeedVideoAuthorAction(
+internal class HomeFeedVideoAuthorAction(
     private val controller: IwaraAppController,
     private val video: VideoSummary,
     private val site: IwaraSite

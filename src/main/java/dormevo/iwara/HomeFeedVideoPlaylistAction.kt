@@ -5,7 +5,7 @@ import dormevo.iwara.model.VideoSummary
 /**
  * Hands the playlist callback only the video's id, not the summary.
  */
-private class HomeFeedVideoPlaylistAction(
+internal class HomeFeedVideoPlaylistAction(
     private val onAddToPlaylist: (String) -> Unit,
     private val video: VideoSummary
 ) : () -> Unit {

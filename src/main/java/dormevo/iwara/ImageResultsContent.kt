@@ -18,9 +18,9 @@ internal class ImageResultsContent(
         ) { index ->
             val media = imageResults[index]
             ImageRow(
-                summary = media,
-                onOpen = { controller.openImage(media.id) },
-                onOpenProfile = { controller.openProfile(media.authorUsername) },
+                image = media,
+                onClick = { controller.openImage(media.id) },
+                onAuthorClick = { controller.openProfile(media.authorUsername) },
             )
         }
         item {

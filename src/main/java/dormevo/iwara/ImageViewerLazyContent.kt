@@ -12,11 +12,11 @@ import dormevo.iwara.model.CommentItem
 import dormevo.iwara.model.ImageAsset
 import dormevo.iwara.model.ImageDetail
 
-private class ImageViewerLazyContent(
+internal class ImageViewerLazyContent(
     private val detail: ImageDetail,
     private val state: AppUiState,
     private val controller: IwaraAppController,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item { ImageDetailHeader(detail, controller, state) }
         lazyColumn.itemsIndexed(detail.assets, key = imageAssetKey) { index, asset ->

@@ -6,13 +6,13 @@ import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.ProfileDetail
 
-private class MyProfileHeroItem(
+internal class MyProfileHeroItem(
   private val currentDetail: ProfileDetail,
   private val state: AppUiState,
   private val controller: IwaraAppController,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // Own-profile card: refresh is null, while downloads and sign-out are bound to the controller.
     // The site always comes from the current profile state.
     ProfileHeroCard(

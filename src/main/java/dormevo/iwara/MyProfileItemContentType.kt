@@ -1,7 +1,7 @@
 package dormevo.iwara
 
 // Maps a list index to the content type of the item at that index.
-private class MyProfileItemContentType(
+internal class MyProfileItemContentType(
   private val contentType: Function1<Any, Any?>,
   private val items: List<Any>,
 ) : Function1<Int, Any?> {

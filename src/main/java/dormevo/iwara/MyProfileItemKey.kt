@@ -1,7 +1,7 @@
 package dormevo.iwara
 
 // Maps a list index to the key of the item at that index.
-private class MyProfileItemKey(
+internal class MyProfileItemKey(
   private val key: Function1<Any, Any>,
   private val items: List<Any>,
 ) : Function1<Int, Any?> {

@@ -1,7 +1,7 @@
 package dormevo.iwara
 
 // Content type used for every list item: none.
-private object MyProfileNullFunction : Function1<Any, Nothing?> {
+internal object MyProfileNullFunction : Function1<Any, Nothing?> {
   /**
    * Returning null puts every item in one shared content-type group.
    */

@@ -5,6 +5,6 @@ import dormevo.iwara.model.PlaylistSummary
 /**
  * Key for each playlist item. Compose requires keys unique across the list.
  */
-private object MyProfilePlaylistId : Function1<PlaylistSummary, Any?> {
+internal object MyProfilePlaylistId : Function1<PlaylistSummary, Any?> {
   override fun invoke(it: PlaylistSummary): Any? = it.id
 }

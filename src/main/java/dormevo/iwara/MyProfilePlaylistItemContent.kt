@@ -6,13 +6,13 @@ import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.PlaylistSummary
 
-private class MyProfilePlaylistItemContent(
+internal class MyProfilePlaylistItemContent(
   private val items: List<Any>,
   private val controller: IwaraAppController,
   private val state: AppUiState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  override fun invoke(
+  operator fun invoke(
     scope: LazyItemScope,
     index: Int,
   ) {

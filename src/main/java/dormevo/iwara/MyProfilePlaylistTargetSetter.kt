@@ -2,7 +2,7 @@ package dormevo.iwara
 
 import androidx.compose.runtime.MutableState
 
-private class MyProfilePlaylistTargetSetter(
+internal class MyProfilePlaylistTargetSetter(
   private val playlistTargetId: MutableState<String?>,
 ) : Function1<String, Unit> {
   /**

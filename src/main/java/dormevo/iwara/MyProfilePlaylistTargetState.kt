@@ -3,7 +3,7 @@ package dormevo.iwara
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object MyProfilePlaylistTargetState : Function0<MutableState<String?>> {
+internal object MyProfilePlaylistTargetState : Function0<MutableState<String?>> {
   /**
    * Each call creates an independent state that starts at null, meaning no target.
    */

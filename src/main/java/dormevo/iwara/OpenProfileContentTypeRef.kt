@@ -6,7 +6,7 @@ import dormevo.iwara.model.ContentType
 /**
  * Forwards the content type switch directly to the controller, adding no logic.
  */
-private class OpenProfileContentTypeRef(
+internal class OpenProfileContentTypeRef(
     private val controller: IwaraAppController
 ) : (ContentType) -> Unit {
     override fun invoke(contentType: ContentType) = controller.openProfileContentType(contentType)

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
  * Holds submission state and error from the caller; the composer only passes typed text to
  * onSubmitComment.
  */
-private class PlayerDetailCommentComposerItem(
+internal class PlayerDetailCommentComposerItem(
     private val commentSubmitting: Boolean,
     private val commentError: String?,
     private val onSubmitComment: (String) -> Unit

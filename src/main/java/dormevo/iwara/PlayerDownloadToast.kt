@@ -12,7 +12,7 @@ internal class PlayerDownloadToast(
         // A null message falls back to the generic started text, which names the variant's label.
         val finalMessage = message ?: context.getString(
             R.string.message_download_started,
-            variantDisplayLabel(variant),
+            variantDisplayLabel(context, variant),
         )
         Toast.makeText(context, finalMessage, Toast.LENGTH_SHORT).show()
     }

@@ -3,7 +3,7 @@ package dormevo.iwara
 import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 
-private class PlayerGestureDragCancel(
+internal class PlayerGestureDragCancel(
     private val mode: Ref.ObjectRef<PlayerGestureMode?>,
     private val interactionCallback: State<() -> Unit>,
     private val feedbackCallback: State<(PlayerGestureFeedback?) -> Unit>

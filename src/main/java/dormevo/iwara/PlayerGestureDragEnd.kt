@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.jvm.internal.Ref
 
-private class PlayerGestureDragEnd(
+internal class PlayerGestureDragEnd(
     private val mode: Ref.ObjectRef<PlayerGestureMode?>,
     private val duration: Ref.LongRef,
     private val player: ExoPlayer,

@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.jvm.internal.Ref
 
-private class PlayerGestureDragStart(
+internal class PlayerGestureDragStart(
     private val startX: Ref.FloatRef,
     private val totalDx: Ref.FloatRef,
     private val totalDy: Ref.FloatRef,

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.jvm.internal.Ref
 
-private class PlayerGestureDragUpdate(
+internal class PlayerGestureDragUpdate(
     private val totalDx: Ref.FloatRef,
     private val totalDy: Ref.FloatRef,
     private val mode: Ref.ObjectRef<PlayerGestureMode?>,

@@ -3,7 +3,7 @@ package dormevo.iwara
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 
-private class PlayerGestureTapAction(
+internal class PlayerGestureTapAction(
     private val tapCallback: State<() -> Unit>
 ) : Function1<Offset, Unit> {
     override fun invoke(offset: Offset) {

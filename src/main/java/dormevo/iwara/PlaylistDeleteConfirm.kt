@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.PlaylistDetail
 
-private class PlaylistDeleteConfirm(
+internal class PlaylistDeleteConfirm(
     private val controller: IwaraAppController,
     private val detail: PlaylistDetail,
     private val showDeleteDialog: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import dormevo.iwara.app.IwaraAppController
 
-private class PlaylistDeleteResult(
+internal class PlaylistDeleteResult(
     private val controller: IwaraAppController,
     private val context: Context,
 ) : (String?) -> Unit {

@@ -2,7 +2,7 @@ package dormevo.iwara
 
 import androidx.compose.runtime.MutableState
 
-private class PlaylistDismissDelete(
+internal class PlaylistDismissDelete(
     private val showDeleteDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Adapts controller.openProfile to a plain (String) -> Unit callback.
  */
-private class PlaylistOpenProfile(
+internal class PlaylistOpenProfile(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(profileId: String) = controller.openProfile(profileId)

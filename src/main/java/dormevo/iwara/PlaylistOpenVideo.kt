@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Adapts controller.openVideo to a plain (String) -> Unit callback.
  */
-private class PlaylistOpenVideo(
+internal class PlaylistOpenVideo(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(videoId: String) = controller.openVideo(videoId)

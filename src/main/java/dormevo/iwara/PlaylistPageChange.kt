@@ -3,7 +3,7 @@ package dormevo.iwara
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.PlaylistDetail
 
-private class PlaylistPageChange(
+internal class PlaylistPageChange(
     private val controller: IwaraAppController,
     private val detail: PlaylistDetail,
 ) : (Int) -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.PlaylistDetail
 
-private class PlaylistRemoveVideo(
+internal class PlaylistRemoveVideo(
     private val controller: IwaraAppController,
     private val detail: PlaylistDetail,
     private val context: Context,

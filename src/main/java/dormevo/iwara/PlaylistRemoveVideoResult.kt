@@ -5,7 +5,7 @@ import android.widget.Toast
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.PlaylistDetail
 
-private class PlaylistRemoveVideoResult(
+internal class PlaylistRemoveVideoResult(
     private val detail: PlaylistDetail,
     private val controller: IwaraAppController,
     private val context: Context,

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class PlaylistTopBarActions(
+internal class PlaylistTopBarActions(
     private val canEditPlaylist: Boolean,
     private val showDeleteDialog: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Delete is shown only when the playlist is editable; otherwise nothing is added to the
         // row.
         if (canEditPlaylist) {

@@ -1,6 +1,6 @@
 package dormevo.iwara
 
-private class ProfileBodyItemContentType(
+internal class ProfileBodyItemContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package dormevo.iwara
 
-private class ProfileBodyItemKey(
+internal class ProfileBodyItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

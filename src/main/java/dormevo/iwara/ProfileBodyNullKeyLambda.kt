@@ -3,6 +3,6 @@ package dormevo.iwara
 /**
  * Always returns null, ignoring the item, so every item gets the same result.
  */
-private object ProfileBodyNullKeyLambda : (Any?) -> Any? {
+internal object ProfileBodyNullKeyLambda : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

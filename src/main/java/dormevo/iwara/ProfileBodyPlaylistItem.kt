@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import dormevo.iwara.model.PlaylistSummary
 
-private class ProfileBodyPlaylistItem(
+internal class ProfileBodyPlaylistItem(
     private val items: List<PlaylistSummary>,
     private val onOpenPlaylist: (PlaylistSummary) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The lazy list supplies index, which must be below items.size or this throws.
         val item = items[index]
         PlaylistRow(item = item, onClick = { onOpenPlaylist(item) })

@@ -4,7 +4,7 @@ import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.ContentType
 import dormevo.iwara.model.ProfileDetail
 
-private class ProfileImagesOpener(
+internal class ProfileImagesOpener(
     private val controller: IwaraAppController,
     private val detail: ProfileDetail
 ) : (Int) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes the chosen id into Compose state so that readers of it recompose.
  */
-private class ProfilePlaylistTargetSetter(
+internal class ProfilePlaylistTargetSetter(
     private val profilePlaylistTargetIdDelegate: MutableState<String?>
 ) : (String) -> Unit {
     override fun invoke(id: String) {

@@ -6,10 +6,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import dormevo.iwara.model.ProfileDetail
 
-private class ProfileScaffoldContent(
+internal class ProfileScaffoldContent(
   private val content: LazyListScope.(ProfileDetail) -> Unit,
   private val detail: ProfileDetail,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
   override fun invoke(scope: LazyListScope) {
     // Caller content is emitted first, so the spacer always ends up as the last list item.
     content.invoke(scope, detail)

@@ -2,7 +2,7 @@ package dormevo.iwara
 
 import dormevo.iwara.app.IwaraAppController
 
-private class ProfileScaffoldOpenFeed(
+internal class ProfileScaffoldOpenFeed(
   private val controller: IwaraAppController,
 ) : Function0<Unit> {
   /**

@@ -3,7 +3,7 @@ package dormevo.iwara
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.AppUiState
 
-private class ProfileScaffoldOpenOwnProfile(
+internal class ProfileScaffoldOpenOwnProfile(
   private val controller: IwaraAppController,
   private val state: AppUiState,
 ) : Function0<Unit> {

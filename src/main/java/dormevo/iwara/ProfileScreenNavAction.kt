@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import dormevo.iwara.app.IwaraAppController
 import dormevo.iwara.model.AppUiState
 
-private class ProfileScreenNavAction(
+internal class ProfileScreenNavAction(
     private val isOwnProfileRoute: Boolean,
     private val controller: IwaraAppController,
     private val state: AppUiState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Shown only for another user's profile; reloads the feed keeping its current sort, tag,
         // page and content type.
         if (!isOwnProfileRoute) {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Bound callback forwarding to controller.openAi; holds only the controller reference.
  */
-private class ProfileScreenOpenAiAction(
+internal class ProfileScreenOpenAiAction(
     private val controller: IwaraAppController,
 ) : () -> Unit {
     override fun invoke() {

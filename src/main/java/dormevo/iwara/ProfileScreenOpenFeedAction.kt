@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Bound callback that forwards to controller.openFeed with no arguments or state.
  */
-private class ProfileScreenOpenFeedAction(
+internal class ProfileScreenOpenFeedAction(
     private val controller: IwaraAppController,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes the id straight to controller.openImage; empty ids are not filtered here.
  */
-private class ProfileScreenOpenImageRef(
+internal class ProfileScreenOpenImageRef(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes the id straight to controller.openPlaylist; empty ids are not filtered here.
  */
-private class ProfileScreenOpenPlaylistRef(
+internal class ProfileScreenOpenPlaylistRef(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {

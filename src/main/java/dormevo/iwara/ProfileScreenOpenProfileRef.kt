@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes the given id to controller.openProfile unchanged, without validation or trimming.
  */
-private class ProfileScreenOpenProfileRef(
+internal class ProfileScreenOpenProfileRef(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes the id straight to controller.openVideo; empty ids are not filtered here.
  */
-private class ProfileScreenOpenVideoRef(
+internal class ProfileScreenOpenVideoRef(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Forwards to controller.openOwnProfile; needs no id, unlike the other profile callback.
  */
-private class ProfileScreenOwnProfileAction(
+internal class ProfileScreenOwnProfileAction(
     private val controller: IwaraAppController,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,11 +5,11 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import dormevo.iwara.app.IwaraAppController
 
-private class ProfileScreenSearchAction(
+internal class ProfileScreenSearchAction(
     private val controller: IwaraAppController,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Tapping only delegates to the controller; this action holds no state of its own.
         IconButton(onClick = { controller.openSearch() }) { IwaraIcon(IwaraIcons.Search, null) }
     }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.ProfileDetail
 
-private class ProfileScreenTitle(
+internal class ProfileScreenTitle(
     private val detail: ProfileDetail?,
     private val state: AppUiState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Prefers the detail's username, then state.profile's; shows empty text if both are null.
         Text(detail?.user?.username ?: state.profile.username.orEmpty())
     }

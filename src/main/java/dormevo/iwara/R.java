@@ -136,6 +136,8 @@ public final class R {
         public static int section_images = 0x7f0c00e3;
         public static int section_my_playlists = 0x7f0c00e4;
         public static int section_profile_comments = 0x7f0c00e5;
+        public static int section_profile_followers = 0x7f0c00e7;
+        public static int section_profile_videos = 0x7f0c00e8;
         public static int section_videos = 0x7f0c00e6;
         public static int title_ai = 0x7f0c00ec;
         public static int title_download_quality = 0x7f0c00ed;

@@ -18,11 +18,11 @@ import dormevo.iwara.model.IwaraSite
  * Builds the home list. Items are added in display order, top to bottom, and the pagination bar
  * always comes last.
  */
-private class SiteHomeScreenItems(
+internal class SiteHomeScreenItems(
     private val feed: FeedUiState,
     private val site: IwaraSite,
     private val controller: IwaraAppController,
-    private val playlistTargetIdState: MutableState<String>
+    private val playlistTargetIdState: MutableState<String?>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
@@ -90,7 +90,7 @@ private class SiteHomeScreenItems(
         // Paging keeps the sort, tag and content type, and changes only the page.
         lazyColumn.item {
             PaginationBar(
-                currentPage = feed.page,
+                page = feed.page,
                 count = feed.count,
                 limit = feed.limit,
                 onPageSelected = { page ->

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Usable wherever a () -> Unit is expected; each call forwards to openAi.
  */
-private class SiteHomeScreenOpenAi(
+internal class SiteHomeScreenOpenAi(
     private val controller: IwaraAppController
 ) : Function0<Unit> {
     override fun invoke() {

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Usable wherever a () -> Unit is expected; each call forwards to openFeed.
  */
-private class SiteHomeScreenOpenFeed(
+internal class SiteHomeScreenOpenFeed(
     private val controller: IwaraAppController
 ) : Function0<Unit> {
     override fun invoke() {

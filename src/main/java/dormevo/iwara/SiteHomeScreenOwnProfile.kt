@@ -6,7 +6,7 @@ import dormevo.iwara.model.IwaraSite
 /**
  * The site is fixed at construction, so every call opens that site's profile.
  */
-private class SiteHomeScreenOwnProfile(
+internal class SiteHomeScreenOwnProfile(
     private val controller: IwaraAppController,
     private val site: IwaraSite
 ) : Function0<Unit> {

@@ -7,14 +7,14 @@ import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.FeedUiState
 import dormevo.iwara.model.ProfileDetail
 
-private class UserProfileHeroItem(
+internal class UserProfileHeroItem(
   private val currentDetail: ProfileDetail,
   private val state: AppUiState,
   private val controller: IwaraAppController,
   private val sourceFeed: FeedUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     ProfileHeroCard(
       detail = currentDetail,
       site = state.profile.site,
@@ -22,7 +22,7 @@ private class UserProfileHeroItem(
       onPerformRefresh = {
         controller.loadFeed(
           sort = sourceFeed.sort,
-          selectedTag = sourceFeed.selectedTag,
+          tag = sourceFeed.selectedTag,
           page = sourceFeed.page,
           contentType = sourceFeed.contentType,
           site = state.profile.site,

@@ -3,7 +3,7 @@ package dormevo.iwara
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object UserProfilePlaylistTargetState : Function0<MutableState<String?>> {
+internal object UserProfilePlaylistTargetState : Function0<MutableState<String?>> {
   /**
    * Each call makes a fresh state holding null, meaning no target yet.
    */

@@ -3,6 +3,6 @@ package dormevo.iwara
 /**
  * A stateless no-op, so one shared instance serves wherever a callback is required.
  */
-private object UserStripEmptyAction : () -> Unit {
+internal object UserStripEmptyAction : () -> Unit {
     override fun invoke() = Unit
 }

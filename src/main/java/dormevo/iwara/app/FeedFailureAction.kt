@@ -15,8 +15,8 @@ class FeedFailureAction(
     override fun invoke(feed: FeedUiState): FeedUiState {
         // A null message falls back to the generic feed error string.
         return feed.copy(
-            isLoading = false,
-            errorMessage = throwable.message ?: controller.appContext.getString(R.string.error_load_feed),
+            loading = false,
+            error = throwable.message ?: controller.appContext.getString(R.string.error_load_feed),
             site = site,
         )
     }

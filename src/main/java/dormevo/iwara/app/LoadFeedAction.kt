@@ -13,17 +13,17 @@ class LoadFeedAction(
     private val sort: FeedSort,
     private val contentType: ContentType,
     private val page: Int,
-    private val tag: String,
+    private val tag: String?,
 ) : (FeedUiState) -> FeedUiState {
     override fun invoke(feed: FeedUiState): FeedUiState {
         // The old error is cleared so it doesn't linger; unlisted fields keep their values.
         return feed.copy(
-            isLoading = true,
-            errorMessage = null,
+            loading = true,
+            error = null,
             site = site,
             sort = sort,
             contentType = contentType,
-            tag = tag,
+            selectedTag = tag,
             page = page,
         )
     }

@@ -24,10 +24,10 @@ internal class LoadFeedVideosFeedUpdate(
         page = paged.page,
         count = paged.count,
         limit = paged.limit,
-        isLoading = false,
+        loading = false,
         error = null,
         sort = sort,
         contentType = contentType,
-        tag = tag,
+        selectedTag = tag,
     )
 }

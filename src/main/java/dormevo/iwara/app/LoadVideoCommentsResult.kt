@@ -13,5 +13,5 @@ class LoadVideoCommentsResult(
      * as a failed Result and are never thrown.
      */
     suspend operator fun invoke(): Result<List<CommentItem>> =
-        runCatching { controller.repository.withSite(site, LoadVideoCommentsLookup(resolvedVideoId, controller)) }
+        runCatching { controller.repository.withSite(site, LoadVideoCommentsFetch(resolvedVideoId, controller)) }
 }

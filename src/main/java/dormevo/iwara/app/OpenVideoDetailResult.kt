@@ -10,5 +10,5 @@ suspend fun IwaraAppController.openVideoDetailResult(
     site: IwaraSite,
     videoId: String,
 ): Result<VideoDetail> = runCatching {
-    repository.withSite(site) { openVideoDetailLookup(videoId) }
+    repository.withSite(site, OpenVideoDetailLookup(videoId, this))
 }

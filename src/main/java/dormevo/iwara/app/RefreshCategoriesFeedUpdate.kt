@@ -4,7 +4,7 @@ import dormevo.iwara.model.FeedUiState
 import dormevo.iwara.model.IwaraSite
 
 /**
- * Sets active site and categories; every other feed field is kept.
+ * Sets the site and categories; every other feed field is kept.
  */
 internal class RefreshCategoriesFeedUpdate(
     private val site: IwaraSite,
@@ -12,7 +12,7 @@ internal class RefreshCategoriesFeedUpdate(
 ) : (FeedUiState) -> FeedUiState {
     override fun invoke(feed: FeedUiState): FeedUiState =
         feed.copy(
-            activeSite = site,
+            site = site,
             categories = categories,
         )
 }

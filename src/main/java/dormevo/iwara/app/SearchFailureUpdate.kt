@@ -10,14 +10,14 @@ internal class SearchFailureUpdate(
     private val controller: IwaraAppController,
 ) : (SearchUiState) -> SearchUiState {
     /**
-     * Clears syncing and shows the exception's message, or a localized fallback when the message
+     * Clears loading and shows the exception's message, or a localized fallback when the message
      * is null.
      */
     override fun invoke(search: SearchUiState): SearchUiState {
         return search.copy(
             site = site,
-            syncing = false,
-            toast = throwable.message
+            loading = false,
+            error = throwable.message
                 ?: controller.appContext.getString(R.string.error_search_failed),
         )
     }

@@ -18,7 +18,7 @@ internal class SearchImagesResult(
         runCatching {
             controller.repository.withSite(
                 site,
-                SearchImagesLambda(query, controller, page),
+                SearchImagesLookup(query, controller, page),
             )
         }
 }

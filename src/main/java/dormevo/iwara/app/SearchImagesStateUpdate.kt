@@ -15,11 +15,11 @@ internal class SearchImagesStateUpdate(
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState =
         state.copy(
-            activeSite = site,
+            site = site,
             loading = false,
-            videos = emptyList(),
-            images = paged.items,
-            users = emptyList(),
+            videoResults = emptyList(),
+            imageResults = paged.items,
+            userResults = emptyList(),
             page = paged.page,
             count = paged.count,
             limit = paged.limit,

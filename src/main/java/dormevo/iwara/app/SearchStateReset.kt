@@ -15,11 +15,11 @@ internal class SearchStateReset(
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState =
         state.copy(
-            activeSite = site,
+            site = site,
             query = query,
             type = type,
             loading = true,
             page = page,
-            errorMessage = null,
+            error = null,
         )
 }

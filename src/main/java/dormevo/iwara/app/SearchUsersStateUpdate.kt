@@ -15,11 +15,11 @@ internal class SearchUsersStateUpdate(
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState =
         state.copy(
-            activeSite = site,
+            site = site,
             loading = false,
-            videos = emptyList(),
-            images = emptyList(),
-            users = paged.items,
+            videoResults = emptyList(),
+            imageResults = emptyList(),
+            userResults = paged.items,
             page = paged.page,
             count = paged.count,
             limit = paged.limit,

@@ -15,11 +15,11 @@ internal class SearchVideosStateUpdate(
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState =
         state.copy(
-            activeSite = site,
+            site = site,
             loading = false,
-            videos = paged.items,
-            images = emptyList(),
-            users = emptyList(),
+            videoResults = paged.items,
+            imageResults = emptyList(),
+            userResults = emptyList(),
             page = paged.page,
             count = paged.count,
             limit = paged.limit,

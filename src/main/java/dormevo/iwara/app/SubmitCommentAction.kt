@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 /**
- * Sets posting and postError on the screen that owns the target. Other target types are still
+ * Sets commentSubmitting and commentError on the screen that owns the target. Other target types are still
  * posted but change no state.
  */
 internal class SubmitCommentAction(
@@ -23,20 +23,20 @@ internal class SubmitCommentAction(
     private val onSuccess: () -> Unit,
 ) {
     suspend operator fun invoke() {
-        // Mark the comment target as posting and clear any previous error.
+        // Mark the comment target as submitting and clear any previous error.
         when (targetType) {
             // The site is written with the flag, so the screen state records which site the post
             // went to.
             CommentTargetType.Video -> controller._state.update { current ->
-                current.copy(player = current.player.copy(site = site, posting = true, postError = null))
+                current.copy(player = current.player.copy(site = site, commentSubmitting = true, commentError = null))
             }
 
             CommentTargetType.Image -> controller._state.update { current ->
-                current.copy(imageViewer = current.imageViewer.copy(site = site, posting = true, postError = null))
+                current.copy(imageViewer = current.imageViewer.copy(site = site, commentSubmitting = true, commentError = null))
             }
 
             CommentTargetType.Profile -> controller._state.update { current ->
-                current.copy(profile = current.profile.copy(site = site, posting = true, postError = null))
+                current.copy(profile = current.profile.copy(site = site, commentSubmitting = true, commentError = null))
             }
 
             else -> {}
@@ -49,20 +49,20 @@ internal class SubmitCommentAction(
         if (result.isSuccess) {
             when (targetType) {
                 CommentTargetType.Video -> controller._state.update { current ->
-                    current.copy(player = current.player.copy(site = site, posting = false, postError = null))
+                    current.copy(player = current.player.copy(site = site, commentSubmitting = false, commentError = null))
                 }
 
                 CommentTargetType.Image -> controller._state.update { current ->
-                    current.copy(imageViewer = current.imageViewer.copy(site = site, posting = false, postError = null))
+                    current.copy(imageViewer = current.imageViewer.copy(site = site, commentSubmitting = false, commentError = null))
                 }
 
                 CommentTargetType.Profile -> controller._state.update { current ->
-                    current.copy(profile = current.profile.copy(site = site, posting = false, postError = null))
+                    current.copy(profile = current.profile.copy(site = site, commentSubmitting = false, commentError = null))
                 }
 
                 else -> {}
             }
-            // This runs after posting is cleared, so a callback that reads state sees posting
+            // This runs after posting is cleared, so a callback that reads state sees commentSubmitting
             // false.
             onSuccess()
         }
@@ -73,15 +73,15 @@ internal class SubmitCommentAction(
                 ?: controller.appContext.getString(R.string.error_post_comment)
             when (targetType) {
                 CommentTargetType.Video -> controller._state.update { current ->
-                    current.copy(player = current.player.copy(site = site, posting = false, postError = message))
+                    current.copy(player = current.player.copy(site = site, commentSubmitting = false, commentError = message))
                 }
 
                 CommentTargetType.Image -> controller._state.update { current ->
-                    current.copy(imageViewer = current.imageViewer.copy(site = site, posting = false, postError = message))
+                    current.copy(imageViewer = current.imageViewer.copy(site = site, commentSubmitting = false, commentError = message))
                 }
 
                 CommentTargetType.Profile -> controller._state.update { current ->
-                    current.copy(profile = current.profile.copy(site = site, posting = false, postError = message))
+                    current.copy(profile = current.profile.copy(site = site, commentSubmitting = false, commentError = message))
                 }
 
                 else -> {}

@@ -1,0 +1,7 @@
+package dormevo.iwara.model
+
+data class ImageDetail(
+    val summary: ImageSummary,
+    val description: String?,
+    val assets: List<ImageAsset>,
+)

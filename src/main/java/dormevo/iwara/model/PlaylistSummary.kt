@@ -1,0 +1,7 @@
+package dormevo.iwara.model
+
+data class PlaylistSummary(
+    val id: String,
+    val title: String,
+    val videoCount: Int,
+)
