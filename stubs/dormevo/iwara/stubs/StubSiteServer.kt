@@ -456,12 +456,3 @@ class StubSiteServer(private val seedFile: File = defaultSeedFile(), private val
         }
     }
 }
-
-/** Runs the stand-in until stopped: args are [seed file] [port]; prints the two base URLs. */
-fun main(args: Array<String>) {
-    val seed = args.getOrNull(0)?.let(::File) ?: StubSiteServer.defaultSeedFile()
-    val server = StubSiteServer(seed, args.getOrNull(1)?.toInt() ?: 0).start()
-    println("tv=${server.baseUrl(IwaraSite.Tv)}")
-    println("ai=${server.baseUrl(IwaraSite.Ai)}")
-    Thread.currentThread().join()
-}

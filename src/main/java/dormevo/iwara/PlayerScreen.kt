@@ -55,7 +55,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -154,7 +153,6 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
     val playerState = state.player
     val detail = playerState.detail
     val context = LocalContext.current
-    val view = LocalView.current
     val activity = remember(context) { context.findActivity() }
     val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val player = remember { ExoPlayer.Builder(context).build() }
@@ -169,7 +167,7 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
     var downloadDialog by remember { mutableStateOf(false) }
     val playlistTarget = remember { PlaylistTargetIdState() }
 
-    val stateChanged = rememberUpdatedState<(PlayerOverlayState) -> Unit> { view.keepScreenOn = it.isPlaying }
+    val stateChanged = rememberUpdatedState<(PlayerOverlayState) -> Unit> {}
     val interaction = rememberUpdatedState<() -> Unit> {
         controlsVisible.value = true
         controlsNonce.value += 1
@@ -185,14 +183,6 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
         val listener = PlayerViewportListener(isScrubbing, player, overlay, stateChanged)
         player.addListener(listener)
         PlayerListenerRemoval(player, listener)
-    }
-    // Leaving the player gives the window back its own brightness and lets the screen sleep.
-    DisposableEffect(activity) {
-        val brightness = activity?.window?.attributes?.screenBrightness
-        onDispose {
-            view.keepScreenOn = false
-            if (activity != null && brightness != null) setWindowBrightness(activity, brightness)
-        }
     }
     val variant = remember(detail) {
         detail?.variants?.let { all -> all.firstOrNull { it.name == "Source" && it.url != null } ?: all.firstOrNull { it.url != null } }

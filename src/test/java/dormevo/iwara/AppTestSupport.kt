@@ -2,6 +2,10 @@ package dormevo.iwara
 
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,6 +23,7 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Starts the stand-in site server, points the app's settings at it and launches MainActivity.
@@ -73,7 +78,8 @@ abstract class AppTestSupport {
 
     fun str(id: Int, vararg args: Any): String = context.getString(id, *args)
 
-    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { condition() }
+    /** Idles the main looper between checks, so results posted back from background work are seen. */
+    fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
 
     fun waitForText(text: String, substring: Boolean = false) = waitUntil {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
@@ -87,5 +93,21 @@ abstract class AppTestSupport {
     fun described(description: String): SemanticsNodeInteraction {
         waitUntil { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
         return compose.onAllNodesWithContentDescription(description).onFirst()
+    }
+
+    fun gone(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** Types into the comment composer (label_add_comment), posts it and waits for it to be listed. */
+    fun postComment(body: String) {
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.label_add_comment))).performTextInput(body)
+        text(str(R.string.label_post)).performClick()
+        waitForText(body)
+    }
+
+    /** On the player: action_download, then the variant named quality; waits for the toast. */
+    fun download(quality: String, toast: String = str(R.string.message_download_started, quality)) {
+        text(str(R.string.action_download)).performClick()
+        text(quality).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == toast }
     }
 }

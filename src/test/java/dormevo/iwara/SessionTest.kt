@@ -21,7 +21,7 @@ class SessionTest : AppTestSupport() {
     @Test
     fun startShowsLoginAndGoodSignInShowsTheFeed() {
         launch()
-        waitForText(str(R.string.login_subtitle))
+        waitForText(str(R.string.login_title))
         assertEquals(AppRoute.Login, state.route)
         signIn("sakura@example.com", "sakura123")
         text("晚风中的舞步")

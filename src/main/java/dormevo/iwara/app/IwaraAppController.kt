@@ -399,6 +399,7 @@ class IwaraAppController(
     fun closePlaylist() {
         val profile = _state.value.profile
         val username = profile.username ?: return back()
+        back() // pop the playlist, so Back from the profile does not reopen it
         openProfile(username, profile.detail?.videoPage ?: 0, profile.detail?.imagePage ?: 0, profile.contentType, profile.site)
     }
 
