@@ -45,6 +45,15 @@ class IwaraAppController(
     val _state = MutableStateFlow(AppUiState())
     val state: StateFlow<AppUiState> get() = _state
 
+    /** The latest load asked for on each list, so that an older answer arriving later is dropped. */
+    private val latestLoads = mutableMapOf<String, Int>()
+
+    private fun newLoad(list: String): () -> Boolean {
+        val load = (latestLoads[list] ?: 0) + 1
+        latestLoads[list] = load
+        return { latestLoads[list] == load }
+    }
+
     /** Routes to return to, most recent last; the home routes and Login start it anew. */
     private val backStack = ArrayDeque<AppRoute>()
 
@@ -142,6 +151,7 @@ class IwaraAppController(
         site: IwaraSite = currentSite(),
     ) {
         updateFeed(site, LoadFeedAction(site, sort, contentType, page, tag))
+        val isLatest = newLoad("feed$site")
         if (feedOf(site).categories.isEmpty()) {
             scope.launch {
                 val categories = withContext(Dispatchers.IO) { fetchCategoriesOrEmpty(site) }
@@ -156,7 +166,7 @@ class IwaraAppController(
                 withContext(Dispatchers.IO) { loadFeedImagesResult(this@IwaraAppController, site, sort, tag, page) }
                     .fold({ LoadFeedImagesFeedUpdate(it, site, sort, contentType, tag) }, { FeedFailureAction(site, it, this@IwaraAppController) })
             }
-            updateFeed(site, update)
+            if (isLatest()) updateFeed(site, update)
         }
     }
 
@@ -182,6 +192,7 @@ class IwaraAppController(
 
     fun search(query: String, type: SearchType, page: Int, site: IwaraSite = _state.value.activeSearchSite) {
         updateSearch(site, SearchStateReset(site, query, type, page))
+        val isLatest = newLoad("search$site")
         scope.launch {
             val controller = this@IwaraAppController
             val update: (SearchUiState) -> SearchUiState = withContext(Dispatchers.IO) {
@@ -194,7 +205,7 @@ class IwaraAppController(
                         .fold({ SearchUsersStateUpdate(site, it) }, { SearchFailureUpdate(site, it, controller) })
                 }
             }
-            updateSearch(site, update)
+            if (isLatest()) updateSearch(site, update)
         }
     }
 
