@@ -1,6 +1,9 @@
 package dormevo.iwara
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import dormevo.iwara.model.AppRoute
 import dormevo.iwara.model.IwaraSite
 import dormevo.iwara.stubs.StubSiteServer.StubReport
@@ -28,5 +31,10 @@ class ImageViewerTest : AppTestSupport() {
         assertEquals(listOf(StubReport("ai-c2", "sakura")), server.reports(IwaraSite.Ai))
         waitUntil { ShadowToast.getTextOfLatestToast() == "已举报该评论" }
         assertEquals(AppRoute.ImageViewer, state.route)
+        server.failing = true
+        compose.onNode(hasSetTextAction() and hasText(str(R.string.label_add_comment))).performTextInput("再发一条")
+        text(str(R.string.label_post)).performClick()
+        text("服务器错误")
+        assertEquals("服务器错误", state.imageViewer.commentError)
     }
 }

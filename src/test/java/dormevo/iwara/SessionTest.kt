@@ -4,8 +4,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasClickAction
+import dormevo.iwara.data.IwaraRepository
 import dormevo.iwara.model.AppRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,5 +52,15 @@ class SessionTest : AppTestSupport() {
         assertNull(state.session)
         launch()
         waitForText(str(R.string.login_subtitle))
+    }
+
+    @Test
+    fun storedSessionThatTheServerRefusesShowsLogin() {
+        IwaraRepository(context).login("sakura@example.com", "sakura123")
+        server.stop()
+        startServer() // a new server knows no token
+        launch()
+        waitForText(str(R.string.login_subtitle))
+        assertNull(state.session)
     }
 }

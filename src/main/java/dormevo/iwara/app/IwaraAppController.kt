@@ -10,7 +10,6 @@ import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.CommentItem
 import dormevo.iwara.model.CommentTargetType
 import dormevo.iwara.model.ContentType
-import dormevo.iwara.model.DownloadsUiState
 import dormevo.iwara.model.FeedSort
 import dormevo.iwara.model.FeedUiState
 import dormevo.iwara.model.ImageViewerUiState
@@ -21,6 +20,7 @@ import dormevo.iwara.model.PlaylistUiState
 import dormevo.iwara.model.ProfileUiState
 import dormevo.iwara.model.SearchType
 import dormevo.iwara.model.SearchUiState
+import dormevo.iwara.model.SessionInfo
 import dormevo.iwara.model.VideoDetail
 import dormevo.iwara.model.VideoVariant
 import kotlinx.coroutines.CoroutineScope
@@ -414,7 +414,7 @@ class IwaraAppController(
         openProfile(username, profile.detail?.videoPage ?: 0, profile.detail?.imagePage ?: 0, profile.contentType, profile.site)
     }
 
-    private fun <T> runSignedIn(block: suspend (session: dormevo.iwara.model.SessionInfo) -> Result<T>, onResult: (Result<T>) -> Unit) {
+    private fun <T> runSignedIn(block: suspend (session: SessionInfo) -> Result<T>, onResult: (Result<T>) -> Unit) {
         val session = _state.value.session ?: return onResult(Result.failure(IllegalStateException(appContext.getString(R.string.error_login_failed))))
         scope.launch { onResult(withContext(Dispatchers.IO) { block(session) }) }
     }
