@@ -23,16 +23,10 @@ class DownloadStore(private val context: Context) {
         get() = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     private val prefs get() = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    private class Record(
-        val downloadId: Long,
-        val videoId: String,
-        val title: String,
-        val thumbnailUrl: String?,
-        val qualityLabel: String,
-        val fileName: String,
-        val createdAtMs: Long,
-        val url: String?,
-    )
+    /** A recorded download: the item as it was queued (status read later) and its URL. */
+    private class Record(val item: DownloadListItem, val url: String?) {
+        val downloadId get() = item.downloadId
+    }
 
     /** Hands the variant's URL to DownloadManager and records the item; throws when the variant has no URL. */
     @Synchronized
@@ -47,7 +41,7 @@ class DownloadStore(private val context: Context) {
 
     /** Every recorded download, newest first, with status and progress read from DownloadManager. */
     @Synchronized
-    fun list(): List<DownloadListItem> = items(records().sortedByDescending { it.createdAtMs })
+    fun list(): List<DownloadListItem> = items(records().sortedByDescending { it.item.createdAtMs })
 
     @Synchronized
     fun delete(downloadId: Long) {
@@ -63,7 +57,7 @@ class DownloadStore(private val context: Context) {
         val url = old?.url?.takeIf { it.isNotBlank() }
             ?: throw IllegalStateException(context.getString(R.string.error_download_retry_unavailable))
         manager.remove(downloadId)
-        val record = start(url, old.videoId, old.title, old.thumbnailUrl, old.qualityLabel, old.fileName)
+        val record = start(url, old.item.videoId, old.item.title, old.item.thumbnailUrl, old.item.qualityLabel, old.item.fileName)
         save(listOf(record) + all.filterNot { it.downloadId == downloadId })
         return items(listOf(record)).first()
     }
@@ -76,7 +70,8 @@ class DownloadStore(private val context: Context) {
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_MOVIES, fileName)
         val id = manager.enqueue(request)
-        return Record(id, videoId, title, thumbnailUrl, qualityLabel, fileName, System.currentTimeMillis(), url)
+        val item = DownloadListItem(id, videoId, title, thumbnailUrl, qualityLabel, fileName, System.currentTimeMillis(), DownloadStatus.Unknown, null, null)
+        return Record(item, url)
     }
 
     /** Joins the records with what DownloadManager reports; a download it no longer knows is Interrupted. */
@@ -110,18 +105,7 @@ class DownloadStore(private val context: Context) {
         }
         return records.map { r ->
             val row = rows[r.downloadId]
-            DownloadListItem(
-                downloadId = r.downloadId,
-                videoId = r.videoId,
-                title = r.title,
-                thumbnailUrl = r.thumbnailUrl,
-                qualityLabel = r.qualityLabel,
-                fileName = r.fileName,
-                createdAtMs = r.createdAtMs,
-                status = row?.status ?: DownloadStatus.Interrupted,
-                progressPercent = row?.progress,
-                localUri = row?.localUri,
-            )
+            r.item.copy(status = row?.status ?: DownloadStatus.Interrupted, progressPercent = row?.progress, localUri = row?.localUri)
         }
     }
 
@@ -129,7 +113,7 @@ class DownloadStore(private val context: Context) {
         val array = runCatching { JSONArray(prefs.getString(KEY, "[]")) }.getOrElse { JSONArray() }
         return (0 until array.length()).mapNotNull { i ->
             val o = array.optJSONObject(i) ?: return@mapNotNull null
-            Record(
+            val item = DownloadListItem(
                 downloadId = o.getLong("downloadId"),
                 videoId = o.optString("videoId"),
                 title = o.optString("title"),
@@ -137,8 +121,11 @@ class DownloadStore(private val context: Context) {
                 qualityLabel = o.optString("qualityLabel"),
                 fileName = o.optString("fileName"),
                 createdAtMs = o.optLong("createdAtMs"),
-                url = o.optNullable("url"),
+                status = DownloadStatus.Unknown,
+                progressPercent = null,
+                localUri = null,
             )
+            Record(item, o.optNullable("url"))
         }
     }
 
@@ -147,13 +134,13 @@ class DownloadStore(private val context: Context) {
         records.forEach { r ->
             array.put(
                 JSONObject()
-                    .put("downloadId", r.downloadId)
-                    .put("videoId", r.videoId)
-                    .put("title", r.title)
-                    .put("thumbnailUrl", r.thumbnailUrl ?: JSONObject.NULL)
-                    .put("qualityLabel", r.qualityLabel)
-                    .put("fileName", r.fileName)
-                    .put("createdAtMs", r.createdAtMs)
+                    .put("downloadId", r.item.downloadId)
+                    .put("videoId", r.item.videoId)
+                    .put("title", r.item.title)
+                    .put("thumbnailUrl", r.item.thumbnailUrl ?: JSONObject.NULL)
+                    .put("qualityLabel", r.item.qualityLabel)
+                    .put("fileName", r.item.fileName)
+                    .put("createdAtMs", r.item.createdAtMs)
                     .put("url", r.url ?: JSONObject.NULL),
             )
         }
