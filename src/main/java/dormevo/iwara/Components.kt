@@ -88,17 +88,20 @@ fun AsyncThumbnail(url: String?, contentDescription: String?, modifier: Modifier
     var bitmap by remember(url) { mutableStateOf<ImageBitmap?>(null) }
     LaunchedEffect(url) {
         if (url.isNullOrBlank()) return@LaunchedEffect
-        bitmap = withContext(Dispatchers.IO) {
-            runCatching {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.connectTimeout = 15_000
-                connection.readTimeout = 15_000
-                try {
-                    connection.inputStream.use { BitmapFactory.decodeStream(it) }?.asImageBitmap()
-                } finally {
-                    connection.disconnect()
-                }
-            }.getOrNull()
+        // Back on the main thread before the state is written, whatever dispatcher runs effects.
+        withContext(Dispatchers.Main) {
+            bitmap = withContext(Dispatchers.IO) {
+                runCatching {
+                    val connection = URL(url).openConnection() as HttpURLConnection
+                    connection.connectTimeout = 15_000
+                    connection.readTimeout = 15_000
+                    try {
+                        connection.inputStream.use { BitmapFactory.decodeStream(it) }?.asImageBitmap()
+                    } finally {
+                        connection.disconnect()
+                    }
+                }.getOrNull()
+            }
         }
     }
     val loaded = bitmap
