@@ -121,12 +121,6 @@ class StubSiteServer(private val seedFile: File = defaultSeedFile(), private val
     /** Every request seen, as "METHOD /path?query", oldest first. */
     val requests: List<String> get() = log.toList()
 
-    /** A valid token for the user, as a login would give, for tests that skip the login screen. */
-    fun issueToken(username: String): String {
-        val user = synchronized(lock) { usersById.values.first { it.username == username } }
-        return UUID.randomUUID().toString().also { tokens[it] = user.id }
-    }
-
     private fun siteKey(site: IwaraSite) = site.name.lowercase()
     private fun siteOf(site: IwaraSite) = sites.getValue(siteKey(site))
 
