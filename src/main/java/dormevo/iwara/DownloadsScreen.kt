@@ -71,7 +71,7 @@ fun DownloadsScreen(state: AppUiState, controller: IwaraAppController) {
             items(
                 items.size,
                 key = ItemKeyLookup14({ (it as DownloadListItem).downloadId }, items),
-                contentType = ItemTypeLookup15(NullItemType2, items),
+                contentType = ItemTypeLookup15(DownloadsNullContentType, items),
             ) { i -> DownloadRow(items[i], controller) }
         }
     }

@@ -65,7 +65,7 @@ fun LazyListScope.homeFeedItems(feed: FeedUiState, site: IwaraSite, controller: 
         ContentType.Videos -> items(
             count = feed.videos.size,
             key = ItemKeyLookup2(HomeFeedVideoKey as (Any) -> Any, feed.videos),
-            contentType = ItemTypeLookup3(HomeFeedNullContentType, feed.videos),
+            contentType = ItemTypeLookup3(HomeFeedVideoNullContentType, feed.videos),
         ) { i ->
             val video = feed.videos[i]
             VideoRow(
@@ -78,7 +78,7 @@ fun LazyListScope.homeFeedItems(feed: FeedUiState, site: IwaraSite, controller: 
         ContentType.Images -> items(
             count = feed.images.size,
             key = ItemKeyLookup10(HomeFeedImageIdSelector as (Any) -> Any, feed.images),
-            contentType = ItemTypeLookup11(HomeFeedNullContentTypeB, feed.images),
+            contentType = ItemTypeLookup11(HomeFeedImageNullContentType, feed.images),
         ) { i ->
             val image = feed.images[i]
             ImageRow(

@@ -358,7 +358,7 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
                     items(
                         comments.size,
                         key = ItemsKeyByIndex(CommentIdSelector, comments),
-                        contentType = ItemsContentTypeByIndex(ItemsDefaultKey, comments),
+                        contentType = ItemsContentTypeByIndex(ItemsNullContentType, comments),
                     ) { i -> ItemsCommentContent(comments, openProfile)(this, i) }
                     if (playerState.commentsLoading) {
                         item { Text(stringResource(R.string.label_loading), style = MaterialTheme.typography.bodySmall) }

@@ -1,7 +1,7 @@
 package dormevo.iwara
 
 // Content type used for every list item: none.
-internal object MyProfileNullFunction : Function1<Any, Nothing?> {
+internal object MyProfilePlaylistNullContentType : Function1<Any, Nothing?> {
   /**
    * Returning null puts every item in one shared content-type group.
    */

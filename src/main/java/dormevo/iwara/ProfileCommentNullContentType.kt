@@ -1,7 +1,7 @@
 package dormevo.iwara
 
 // Content type used for every comment item: none.
-internal object ProfileCommentsNullFunction : Function1<Any, Nothing?> {
+internal object ProfileCommentNullContentType : Function1<Any, Nothing?> {
   /**
    * Null for every comment, so all comment items share one type.
    */
