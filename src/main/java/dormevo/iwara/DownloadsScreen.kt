@@ -70,8 +70,8 @@ fun DownloadsScreen(state: AppUiState, controller: IwaraAppController) {
             if (items.isEmpty() && !downloads.loading) item { Text(stringResource(R.string.label_downloads_empty)) }
             items(
                 items.size,
-                key = ItemKeyLookup14({ (it as DownloadListItem).downloadId }, items),
-                contentType = ItemTypeLookup15(DownloadsNullContentType, items),
+                key = DownloadsKeyAt({ (it as DownloadListItem).downloadId }, items),
+                contentType = DownloadsContentTypeAt(DownloadsNullContentType, items),
             ) { i -> DownloadRow(items[i], controller) }
         }
     }

@@ -64,8 +64,8 @@ fun LazyListScope.homeFeedItems(feed: FeedUiState, site: IwaraSite, controller: 
     when (feed.contentType) {
         ContentType.Videos -> items(
             count = feed.videos.size,
-            key = ItemKeyLookup2(HomeFeedVideoKey as (Any) -> Any, feed.videos),
-            contentType = ItemTypeLookup3(HomeFeedVideoNullContentType, feed.videos),
+            key = HomeFeedVideoKeyAt(HomeFeedVideoKey as (Any) -> Any, feed.videos),
+            contentType = HomeFeedVideoContentTypeAt(HomeFeedVideoNullContentType, feed.videos),
         ) { i ->
             val video = feed.videos[i]
             VideoRow(
@@ -77,8 +77,8 @@ fun LazyListScope.homeFeedItems(feed: FeedUiState, site: IwaraSite, controller: 
         }
         ContentType.Images -> items(
             count = feed.images.size,
-            key = ItemKeyLookup10(HomeFeedImageIdSelector as (Any) -> Any, feed.images),
-            contentType = ItemTypeLookup11(HomeFeedImageNullContentType, feed.images),
+            key = HomeFeedImageKeyAt(HomeFeedImageIdSelector as (Any) -> Any, feed.images),
+            contentType = HomeFeedImageContentTypeAt(HomeFeedImageNullContentType, feed.images),
         ) { i ->
             val image = feed.images[i]
             ImageRow(

@@ -1,11 +1,11 @@
 package dormevo.iwara
 
-class ItemKeyLookup14(
+class HomeFeedImageKeyAt(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * Key of the element at index; an index outside items throws.
+     * Key of the element at index, which must lie within items.
      */
     override fun invoke(index: Int): Any = key(items[index])
 }

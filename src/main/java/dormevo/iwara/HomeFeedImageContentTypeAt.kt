@@ -1,11 +1,11 @@
 package dormevo.iwara
 
-class ItemTypeLookup3(
+class HomeFeedImageContentTypeAt(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {
     /**
-     * Type of the element at index; a null type passes through.
+     * Type of the element at index; null results are returned unchanged.
      */
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -1,11 +1,11 @@
 package dormevo.iwara
 
-class ItemKeyLookup10(
+class DownloadsKeyAt(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * Key of the element at index, which must lie within items.
+     * Key of the element at index; an index outside items throws.
      */
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -1,6 +1,6 @@
 package dormevo.iwara
 
-class ItemTypeLookup15(
+class DownloadsContentTypeAt(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package dormevo.iwara
 
-class ItemKeyLookup2(
+class HomeFeedVideoKeyAt(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
