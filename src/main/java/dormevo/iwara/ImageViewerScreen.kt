@@ -34,12 +34,12 @@ fun ImageViewerScreen(state: AppUiState, controller: IwaraAppController) {
         topBar = {
             TopAppBar(
                 title = { Text(detail?.summary?.title.orEmpty(), maxLines = 1, overflow = TextOverflow.Ellipsis) },
-                navigationIcon = { IconButton(onClick = { controller.back() }, content = readerScreensKt_lambda3) },
+                navigationIcon = { IconButton(onClick = { controller.back() }, content = backIcon) },
             )
         },
     ) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            if (viewer.loading) item(content = readerScreensKt_lambda1)
+            if (viewer.loading) item(content = readerLoadingBar)
             viewer.error?.let { error ->
                 item { Text(error, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
             }

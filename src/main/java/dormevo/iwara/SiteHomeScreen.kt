@@ -75,11 +75,11 @@ fun SiteHomeScreen(state: AppUiState, controller: IwaraAppController, site: Iwar
         },
     ) { padding ->
         LazyColumn(Modifier.fillMaxSize().padding(padding), state = listState) {
-            item(content = sitePagesKt_lambda2)
-            if (feed.loading) item(content = sitePagesKt_lambda1)
+            item(content = siteTopSpacer)
+            if (feed.loading) item(content = siteLoadingBar)
             SiteHomeScreenItems(feed, site, controller, playlistTargetIdState)(this)
             // A second bar beside the pagination bar, where a page change was asked for.
-            if (feed.loading && (feed.videos.isNotEmpty() || feed.images.isNotEmpty())) item(content = sitePagesKt_lambda3)
+            if (feed.loading && (feed.videos.isNotEmpty() || feed.images.isNotEmpty())) item(content = siteLoadingMoreBar)
         }
     }
     playlistTargetIdState.value?.let { videoId ->

@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.dp
  * A top-level value, so the lambda is built once and shared; the LazyItemScope receiver limits it
  * to lazy list item content.
  */
-internal val profileRoutesLambda1: @Composable LazyItemScope.() -> Unit = {
+internal val profileVideosTitle: @Composable LazyItemScope.() -> Unit = {
     SectionTitle(stringResource(R.string.section_profile_videos))
 }
 
-internal val profileRoutesLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val profileFollowersTitle: @Composable LazyItemScope.() -> Unit = {
     SectionTitle(stringResource(R.string.section_profile_followers))
 }
 
@@ -30,21 +30,21 @@ internal val profileRoutesLambda2: @Composable LazyItemScope.() -> Unit = {
  * AutoMirrored flips the arrow in right-to-left layouts; a null description leaves it unannounced
  * by screen readers.
  */
-internal val profileRoutesLambda3: @Composable () -> Unit = {
+internal val logoutIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.Logout,
         contentDescription = null,
     )
 }
 
-internal val profileRoutesLambda4: @Composable RowScope.() -> Unit = {
+internal val logoutLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_logout))
 }
 
 /**
  * The text beside the icon labels the row, so the icon needs no description.
  */
-internal val profileRoutesLambda5: @Composable RowScope.() -> Unit = {
+internal val downloadListButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.Filled.FileDownload,
         contentDescription = null,
@@ -53,7 +53,7 @@ internal val profileRoutesLambda5: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_download_list))
 }
 
-internal val profileRoutesLambda6: @Composable RowScope.() -> Unit = {
+internal val logoutButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.Logout,
         contentDescription = null,
@@ -62,6 +62,6 @@ internal val profileRoutesLambda6: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_logout))
 }
 
-internal val profileRoutesLambda7: @Composable LazyItemScope.() -> Unit = {
+internal val profileCommentsTitle: @Composable LazyItemScope.() -> Unit = {
     SectionTitle(stringResource(R.string.section_profile_comments))
 }

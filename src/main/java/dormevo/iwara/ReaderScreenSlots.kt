@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * An indeterminate bar, since no progress value is passed; the 16 dp padding insets it from the
  * list edges.
  */
-internal val readerScreensKt_lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val readerLoadingBar: @Composable LazyItemScope.() -> Unit = {
     LinearProgressIndicator(
         Modifier
             .fillMaxWidth()
@@ -24,14 +24,14 @@ internal val readerScreensKt_lambda1: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal val readerScreensKt_lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val readerCommentsTitle: @Composable LazyItemScope.() -> Unit = {
     SectionTitle(stringResource(R.string.section_comments))
 }
 
 /**
  * This icon carries its own description because this lambda draws no text to label it.
  */
-internal val readerScreensKt_lambda3: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.action_back),

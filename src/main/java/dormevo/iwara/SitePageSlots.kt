@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * No progress value is passed, so the bar is indeterminate; horizontal padding keeps it 16 dp from
  * each side.
  */
-internal val sitePagesKt_lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val siteLoadingBar: @Composable LazyItemScope.() -> Unit = {
     LinearProgressIndicator(
         Modifier
             .fillMaxWidth()
@@ -25,11 +25,11 @@ internal val sitePagesKt_lambda1: @Composable LazyItemScope.() -> Unit = {
 /**
  * An 8 dp vertical gap placed as its own lazy list item.
  */
-internal val sitePagesKt_lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val siteTopSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(8.dp))
 }
 
-internal val sitePagesKt_lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val siteLoadingMoreBar: @Composable LazyItemScope.() -> Unit = {
     LinearProgressIndicator(
         Modifier
             .fillMaxWidth()
