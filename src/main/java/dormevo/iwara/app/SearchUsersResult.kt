@@ -18,7 +18,7 @@ internal class SearchUsersResult(
         runCatching {
             controller.repository.withSite(
                 site,
-                SearchUsersLambda(query, controller, page),
+                SearchUsersLookup(query, controller, page),
             )
         }
 }

@@ -4,7 +4,7 @@ import dormevo.iwara.data.IwaraRepository
 import dormevo.iwara.model.IwaraUser
 import dormevo.iwara.model.PagedResult
 
-internal class SearchUsersLambda(
+internal class SearchUsersLookup(
     private val query: String,
     private val controller: IwaraAppController,
     private val page: Int,

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes comment text unchanged to the controller, with no trimming or empty check.
  */
-internal class SubmitProfileCommentRef(
+internal class SubmitProfileCommentAction(
     private val controller: IwaraAppController
 ) : (String) -> Unit {
     override fun invoke(comment: String) = controller.submitProfileComment(comment)

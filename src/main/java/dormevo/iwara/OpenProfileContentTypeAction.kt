@@ -6,7 +6,7 @@ import dormevo.iwara.model.ContentType
 /**
  * Forwards the content type switch directly to the controller, adding no logic.
  */
-internal class OpenProfileContentTypeRef(
+internal class OpenProfileContentTypeAction(
     private val controller: IwaraAppController
 ) : (ContentType) -> Unit {
     override fun invoke(contentType: ContentType) = controller.openProfileContentType(contentType)

@@ -3,12 +3,12 @@ package dormevo.iwara
 import dormevo.iwara.app.IwaraAppController
 
 /**
- * Passes the id straight to controller.openPlaylist; empty ids are not filtered here.
+ * Passes the id straight to controller.openImage; empty ids are not filtered here.
  */
-internal class ProfileScreenOpenPlaylistRef(
+internal class ProfileScreenOpenImageAction(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {
-        controller.openPlaylist(id)
+        controller.openImage(id)
     }
 }

@@ -3,12 +3,12 @@ package dormevo.iwara
 import dormevo.iwara.app.IwaraAppController
 
 /**
- * Passes the given id to controller.openProfile unchanged, without validation or trimming.
+ * Passes the id straight to controller.openPlaylist; empty ids are not filtered here.
  */
-internal class ProfileScreenOpenProfileRef(
+internal class ProfileScreenOpenPlaylistAction(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {
-        controller.openProfile(id)
+        controller.openPlaylist(id)
     }
 }

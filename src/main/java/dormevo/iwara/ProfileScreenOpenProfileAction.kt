@@ -3,12 +3,12 @@ package dormevo.iwara
 import dormevo.iwara.app.IwaraAppController
 
 /**
- * Passes the id straight to controller.openImage; empty ids are not filtered here.
+ * Passes the given id to controller.openProfile unchanged, without validation or trimming.
  */
-internal class ProfileScreenOpenImageRef(
+internal class ProfileScreenOpenProfileAction(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {
-        controller.openImage(id)
+        controller.openProfile(id)
     }
 }

@@ -5,7 +5,7 @@ import dormevo.iwara.app.IwaraAppController
 /**
  * Passes the id straight to controller.openVideo; empty ids are not filtered here.
  */
-internal class ProfileScreenOpenVideoRef(
+internal class ProfileScreenOpenVideoAction(
     private val controller: IwaraAppController,
 ) : (String) -> Unit {
     override fun invoke(id: String) {
