@@ -3,12 +3,12 @@ package dormevo.iwara
 import androidx.compose.runtime.MutableState
 
 internal class ClearProfilePlaylistTargetAction(
-    private val profilePlaylistTargetIdDelegate: MutableState<String?>
+    private val profilePlaylistTargetId: MutableState<String?>
 ) : () -> Unit {
     /**
      * Null means no playlist target is set, so readers see it cleared.
      */
     override fun invoke() {
-        profilePlaylistTargetIdDelegate.value = null
+        profilePlaylistTargetId.value = null
     }
 }

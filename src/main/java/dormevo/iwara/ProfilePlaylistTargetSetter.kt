@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
  * Writes the chosen id into Compose state so that readers of it recompose.
  */
 internal class ProfilePlaylistTargetSetter(
-    private val profilePlaylistTargetIdDelegate: MutableState<String?>
+    private val profilePlaylistTargetId: MutableState<String?>
 ) : (String) -> Unit {
     override fun invoke(id: String) {
-        profilePlaylistTargetIdDelegate.value = id
+        profilePlaylistTargetId.value = id
     }
 }

@@ -25,10 +25,10 @@ import dormevo.iwara.model.VideoSummary
 internal class SiteSearchLazyContent(
     private val searchState: SearchUiState,
     private val site: IwaraSite,
-    private val queryDelegate: MutableState<String>,
+    private val query: MutableState<String>,
     private val controller: IwaraAppController,
     private val feed: FeedUiState,
-    private val playlistTargetIdDelegate: MutableState<String?>,
+    private val playlistTargetId: MutableState<String?>,
 ) : (LazyListScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
@@ -38,7 +38,7 @@ internal class SiteSearchLazyContent(
             with(
                 SiteSearchItemContent(
                     site = site,
-                    query = queryDelegate,
+                    query = query,
                     searchState = searchState,
                     controller = controller,
                     feed = feed,
@@ -64,7 +64,7 @@ internal class SiteSearchLazyContent(
                     video = video,
                     onClick = SiteSearchVideoOpen(controller, video, site),
                     onAuthorClick = SiteSearchVideoProfile(controller, video, site),
-                    onAddToPlaylist = SiteSearchVideoPlaylist(video, playlistTargetIdDelegate),
+                    onAddToPlaylist = SiteSearchVideoPlaylist(video, playlistTargetId),
                 )
             }
             SearchType.Images -> scope.items(
