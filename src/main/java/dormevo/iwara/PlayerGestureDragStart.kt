@@ -30,7 +30,7 @@ internal class PlayerGestureDragStart(
         startPosition.element = player.currentPosition
         // An unknown or non-positive duration becomes 0, which turns off seeking in both update
         // and end.
-        duration.element = player.getDuration().takeIf { it > 0L } ?: 0L
+        duration.element = player.duration.takeIf { it > 0L } ?: 0L
         // Without an activity, brightness starts from the midpoint 0.5.
         startBrightness.element = activity?.let { currentWindowBrightness(activity = it) } ?: 0.5f
         startVolume.element = currentMusicVolumeFraction(audioManager)

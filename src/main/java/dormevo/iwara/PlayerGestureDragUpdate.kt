@@ -81,31 +81,31 @@ internal class PlayerGestureDragUpdate(
                     )
                 // Without an activity, the label still updates but no brightness is applied.
                 activity?.let { setWindowBrightness(activity = it, fraction = value) }
-                val text2: String = context.getString(
+                val text: String = context.getString(
                     R.string.label_player_brightness,
                     (value * 100f).toInt()
                 )
                 feedbackCallback.value(
                     PlayerGestureFeedback(
                         icon = Icons.Filled.Brightness6,
-                        label = text2
+                        label = text
                     )
                 )
             }
             PlayerGestureMode.Volume -> {
-                val height2: Float =
+                val height: Float =
                     Math.max(pointerInputScope.size.height, 1).toFloat()
-                val value2: Float =
-                    (startVolume.element - totalDy.element / height2).coerceIn(0f, 1f)
-                setMusicVolumeFraction(audioManager = audioManager, fraction = value2)
-                val text3: String = context.getString(
+                val value: Float =
+                    (startVolume.element - totalDy.element / height).coerceIn(0f, 1f)
+                setMusicVolumeFraction(audioManager = audioManager, fraction = value)
+                val text: String = context.getString(
                     R.string.label_player_volume,
-                    (value2 * 100f).toInt()
+                    (value * 100f).toInt()
                 )
                 feedbackCallback.value(
                     PlayerGestureFeedback(
                         icon = Icons.AutoMirrored.Filled.VolumeUp,
-                        label = text3
+                        label = text
                     )
                 )
             }
