@@ -6,13 +6,12 @@ import androidx.compose.runtime.remember
 import dormevo.iwara.model.CommentItem
 
 class ItemsCommentContent(
-    private val items: List<*>,
+    private val items: List<CommentItem>,
     private val onOpenProfile: Function1<String, Unit>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Every element must be a CommentItem, or the cast throws ClassCastException.
-        val item: CommentItem = items[index] as CommentItem
+        val item = items[index]
         // Keyed on both so the click lambda is rebuilt when the callback or item changes.
         val onAuthorClick: () -> Unit = remember(onOpenProfile, item) {
             { onOpenProfile(item.authorUsername) }

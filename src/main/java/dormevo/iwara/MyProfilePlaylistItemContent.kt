@@ -7,7 +7,7 @@ import dormevo.iwara.model.AppUiState
 import dormevo.iwara.model.PlaylistSummary
 
 internal class MyProfilePlaylistItemContent(
-  private val items: List<Any>,
+  private val items: List<PlaylistSummary>,
   private val controller: IwaraAppController,
   private val state: AppUiState,
 ) {
@@ -16,8 +16,7 @@ internal class MyProfilePlaylistItemContent(
     scope: LazyItemScope,
     index: Int,
   ) {
-    // The cast throws if an entry is not a PlaylistSummary, so items must hold only playlists.
-    val item = items[index] as PlaylistSummary
+    val item = items[index]
     PlaylistRow(
       item = item,
       onClick = { controller.openPlaylist(playlistId = item.id, site = state.profile.site) },

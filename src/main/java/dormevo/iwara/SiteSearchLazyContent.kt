@@ -30,7 +30,6 @@ internal class SiteSearchLazyContent(
     private val feed: FeedUiState,
     private val playlistTargetId: MutableState<String?>,
 ) : (LazyListScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         // The input is always the first item, so it stays in the list while loading, on error and
         // with no results.
@@ -58,7 +57,7 @@ internal class SiteSearchLazyContent(
         when (searchState.type) {
             SearchType.Videos -> scope.items(
                 items = searchState.videoResults,
-                key = SiteSearchVideoKey as (VideoSummary) -> Any,
+                key = SiteSearchVideoKey,
             ) { video ->
                 VideoRow(
                     video = video,
@@ -69,7 +68,7 @@ internal class SiteSearchLazyContent(
             }
             SearchType.Images -> scope.items(
                 items = searchState.imageResults,
-                key = SiteSearchImageKey as (ImageSummary) -> Any,
+                key = SiteSearchImageKey,
             ) { image ->
                 ImageRow(
                     image = image,
@@ -79,7 +78,7 @@ internal class SiteSearchLazyContent(
             }
             SearchType.Users -> scope.items(
                 items = searchState.userResults,
-                key = SiteSearchUserKey as (IwaraUser) -> Any,
+                key = SiteSearchUserKey,
             ) { user ->
                 UserRow(user = user, onOpen = SiteSearchUserProfile(controller, user, site))
             }
