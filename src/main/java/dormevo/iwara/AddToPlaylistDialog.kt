@@ -41,7 +41,7 @@ fun AddToPlaylistDialog(controller: IwaraAppController, videoId: String, onDismi
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.action_add_to_playlist)) },
         text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Column(verticalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing)) {
                 error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 val shown = playlists
                 if (shown == null) {

@@ -63,7 +63,7 @@ fun DownloadsScreen(state: AppUiState, controller: IwaraAppController) {
         LazyColumn(
             Modifier.fillMaxSize().padding(padding),
             contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing),
         ) {
             if (downloads.loading) item { LinearProgressIndicator(Modifier.fillMaxWidth()) }
             downloads.error?.let { error -> item { Text(error, color = MaterialTheme.colorScheme.error) } }
@@ -97,7 +97,7 @@ private fun DownloadRow(item: DownloadListItem, controller: IwaraAppController) 
             Text(item.qualityLabel, style = MaterialTheme.typography.bodySmall)
             Text(item.fileName, style = MaterialTheme.typography.bodySmall)
             Text(item.progressPercent?.let { "$status $it%" } ?: status, style = MaterialTheme.typography.bodyMedium)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(horizontalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing)) {
                 val localUri = item.localUri
                 if (item.status == DownloadStatus.Successful && localUri != null) {
                     TextButton(onClick = { openDownload(context, item.downloadId, localUri) }) {

@@ -65,11 +65,11 @@ fun ImageDetailHeader(detail: ImageDetail, controller: IwaraAppController, state
 
 @Composable
 fun ImagePreviewCard(asset: ImageAsset, index: Int, count: Int) {
-    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = AppMetrics.CompactSpacing)) {
         AsyncThumbnail(asset.originalUrl, asset.name, Modifier.fillMaxWidth().heightIn(min = 200.dp))
         Text(
             stringResource(R.string.label_image_page_indicator, index + 1, count),
-            Modifier.padding(8.dp),
+            Modifier.padding(AppMetrics.CompactSpacing),
             style = MaterialTheme.typography.labelMedium,
         )
     }

@@ -264,7 +264,7 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
                         Modifier.align(Alignment.Center)
                             .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(8.dp))
                             .padding(12.dp),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        horizontalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(fb.icon, contentDescription = null, tint = Color.White)
@@ -324,7 +324,7 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
                 LazyColumn(
                     Modifier.weight(1f).fillMaxWidth(),
                     contentPadding = PaddingValues(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing),
                 ) {
                     playerState.error?.let { error ->
                         item { Text(error, color = MaterialTheme.colorScheme.error) }
@@ -344,7 +344,7 @@ fun PlayerScreen(state: AppUiState, controller: IwaraAppController) {
                             item { Text(description, style = MaterialTheme.typography.bodyMedium) }
                         }
                         item {
-                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            Row(horizontalArrangement = Arrangement.spacedBy(AppMetrics.CompactSpacing)) {
                                 FilledTonalButton(onClick = { playlistTarget.value = summary.id }) {
                                     Text(stringResource(R.string.action_add_to_playlist))
                                 }

@@ -12,7 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 
 /**
  * A top-level value, so the lambda is built once and shared; the LazyItemScope receiver limits it
@@ -49,7 +48,7 @@ internal val downloadListButtonContent: @Composable RowScope.() -> Unit = {
         Icons.Filled.FileDownload,
         contentDescription = null,
     )
-    Spacer(Modifier.size(8.dp))
+    Spacer(Modifier.size(AppMetrics.CompactSpacing))
     Text(stringResource(R.string.action_download_list))
 }
 
@@ -58,7 +57,7 @@ internal val logoutButtonContent: @Composable RowScope.() -> Unit = {
         Icons.AutoMirrored.Filled.Logout,
         contentDescription = null,
     )
-    Spacer(Modifier.size(8.dp))
+    Spacer(Modifier.size(AppMetrics.CompactSpacing))
     Text(stringResource(R.string.action_logout))
 }
 

@@ -26,7 +26,7 @@ internal val siteLoadingBar: @Composable LazyItemScope.() -> Unit = {
  * An 8 dp vertical gap placed as its own lazy list item.
  */
 internal val siteTopSpacer: @Composable LazyItemScope.() -> Unit = {
-    Spacer(Modifier.height(8.dp))
+    Spacer(Modifier.height(AppMetrics.CompactSpacing))
 }
 
 internal val siteLoadingMoreBar: @Composable LazyItemScope.() -> Unit = {
