@@ -4,7 +4,7 @@ package dormevo.iwara
  * Adapts an item key function to the index-based form lazy lists call.
  */
 class ItemsKeyByIndex<T>(
-    private val key: Function1<@ParameterName(name = "item") T, Any>,
+    private val key: (item: T) -> Any,
     private val items: List<T>
 ) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
