@@ -150,7 +150,7 @@ class IwaraAppController(
         contentType: ContentType,
         site: IwaraSite = currentSite(),
     ) {
-        updateFeed(site, LoadFeedAction(site, sort, contentType, page, tag))
+        updateFeed(site, LoadFeedStartUpdate(site, sort, contentType, page, tag))
         val isLatest = newLoad("feed$site")
         if (feedOf(site).categories.isEmpty()) {
             scope.launch {
@@ -161,10 +161,10 @@ class IwaraAppController(
         scope.launch {
             val update: (FeedUiState) -> FeedUiState = if (contentType == ContentType.Videos) {
                 withContext(Dispatchers.IO) { loadFeedVideosResult(this@IwaraAppController, site, sort, tag, page) }
-                    .fold({ LoadFeedVideosFeedUpdate(it, site, sort, contentType, tag) }, { FeedFailureAction(site, it, this@IwaraAppController) })
+                    .fold({ LoadFeedVideosFeedUpdate(it, site, sort, contentType, tag) }, { FeedFailureUpdate(site, it, this@IwaraAppController) })
             } else {
                 withContext(Dispatchers.IO) { loadFeedImagesResult(this@IwaraAppController, site, sort, tag, page) }
-                    .fold({ LoadFeedImagesFeedUpdate(it, site, sort, contentType, tag) }, { FeedFailureAction(site, it, this@IwaraAppController) })
+                    .fold({ LoadFeedImagesFeedUpdate(it, site, sort, contentType, tag) }, { FeedFailureUpdate(site, it, this@IwaraAppController) })
             }
             if (isLatest()) updateFeed(site, update)
         }

@@ -7,7 +7,7 @@ import dormevo.iwara.model.IwaraSite
 /**
  * Ends loading and records the failure; other feed fields are kept.
  */
-class FeedFailureAction(
+class FeedFailureUpdate(
     private val site: IwaraSite,
     private val throwable: Throwable,
     private val controller: IwaraAppController,

@@ -8,7 +8,7 @@ import dormevo.iwara.model.IwaraSite
 /**
  * Starts a load and records the query it is for.
  */
-class LoadFeedAction(
+class LoadFeedStartUpdate(
     private val site: IwaraSite,
     private val sort: FeedSort,
     private val contentType: ContentType,
